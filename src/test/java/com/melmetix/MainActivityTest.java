@@ -2,20 +2,31 @@ package com.melmetix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +97,29 @@ public class MainActivityTest {
 		assertEquals(0, web(activity).getGoBackInvocations());
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals(1, web(activity).getGoBackInvocations());
+	}
+
+	@Test
+	public void withoutUsableNetworkShowsNoticeScreen() {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo unavailable = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED);
+		for (NetworkInfo info : new NetworkInfo[] {null, unavailable}) {
+			shadowOf(manager).setActiveNetworkInfo(info);
+			ShadowToast.reset();
+			MainActivity activity = launch();
+			assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
+			int flags = activity.getWindow().getAttributes().flags;
+			assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+			ViewGroup content = activity.findViewById(android.R.id.content);
+			assertEquals(1, content.getChildCount());
+			assertTrue(content.getChildAt(0) instanceof FrameLayout);
+			assertNull(activity.getmWebView());
+			Toast toast = ShadowToast.getLatestToast();
+			assertEquals("网络不可用！", ShadowToast.getTextOfLatestToast());
+			assertEquals(Gravity.CENTER, toast.getGravity());
+			assertEquals(Toast.LENGTH_LONG, toast.getDuration());
+		}
 	}
 }
