@@ -114,6 +114,7 @@ public class MainActivity extends Activity {
 					RelativeLayout.TRUE);
 			lp12.addRule(RelativeLayout.BELOW, progressBar.getId());
 			lp12.addRule(RelativeLayout.ALIGN_LEFT, progressBar.getId());
+			lp12.addRule(RelativeLayout.ABOVE, buttonGroup.getId());
 			lp13.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
 			// 给布局加入控件
@@ -126,34 +127,34 @@ public class MainActivity extends Activity {
 			setContentView(rootViewLayout);
 			// 程序第一个页面
 
-			doweb("http://m.shop.example");
+			doweb("https://m.shop.example");
 
 			// 绑定 事件
 			button1.setOnClickListener(new OnClickListener() {
 				public void onClick(View arg0) {
-					doweb("http://m.shop.example");
+					doweb("https://m.shop.example");
 				}
 			});
 
 			button2.setOnClickListener(new OnClickListener() {
 				public void onClick(View arg0) {
-					doweb("http://m.shop.example/category/0");
+					doweb("https://m.shop.example/category/0");
 				}
 			});
 
 			button3.setOnClickListener(new OnClickListener() {
 				public void onClick(View arg0) {
-					doweb("http://m.shop.example/myAccount.php?act=parcel");
+					doweb("https://m.shop.example/myAccount.php?act=parcel");
 				}
 			});
 			button4.setOnClickListener(new OnClickListener() {
 				public void onClick(View arg0) {
-					doweb("http://m.shop.example/?act=cart");
+					doweb("https://m.shop.example/?act=cart");
 				}
 			});
 			button5.setOnClickListener(new OnClickListener() {
 				public void onClick(View arg0) {
-					doweb("http://m.shop.example/?act=myAccount");
+					doweb("https://m.shop.example/?act=myAccount");
 				}
 			});
 

@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.Toast;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	private static final String HOME = "http://m.shop.example";
+	private static final String HOME = "https://m.shop.example";
 
 	private static MainActivity launch() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -48,6 +49,8 @@ public class MainActivityTest {
 		assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 		assertTrue(activity.findViewById(11) instanceof ProgressBar);
 		assertTrue(activity.findViewById(12) instanceof ViewGroup);
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) wv.getLayoutParams();
+		assertEquals(12, params.getRule(RelativeLayout.ABOVE));
 		assertEquals(HOME, shadowOf(wv).getLastLoadedUrl());
 		assertTrue(wv.getSettings().getJavaScriptEnabled());
 		assertFalse(wv.getSettings().getAllowFileAccess());
