@@ -104,23 +104,23 @@ public class MainActivity extends Activity {
 			wv.setId(13);
 
 			// 设置布局。LayoutParams
-			LayoutParams lp11 = new LayoutParams(LayoutParams.MATCH_PARENT,
+			LayoutParams progressBarParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
-			LayoutParams lp12 = new LayoutParams(LayoutParams.MATCH_PARENT,
+			LayoutParams webViewParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
-			LayoutParams lp13 = new LayoutParams(LayoutParams.MATCH_PARENT,
+			LayoutParams buttonGroupParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
-			lp11.addRule(RelativeLayout.ALIGN_PARENT_TOP,
+			progressBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,
 					RelativeLayout.TRUE);
-			lp12.addRule(RelativeLayout.BELOW, progressBar.getId());
-			lp12.addRule(RelativeLayout.ALIGN_LEFT, progressBar.getId());
-			lp12.addRule(RelativeLayout.ABOVE, buttonGroup.getId());
-			lp13.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+			webViewParams.addRule(RelativeLayout.BELOW, progressBar.getId());
+			webViewParams.addRule(RelativeLayout.ALIGN_LEFT, progressBar.getId());
+			webViewParams.addRule(RelativeLayout.ABOVE, buttonGroup.getId());
+			buttonGroupParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
 			// 给布局加入控件
-			rootViewLayout.addView(progressBar, lp11);
-			rootViewLayout.addView(wv, lp12);
-			rootViewLayout.addView(buttonGroup, lp13);
+			rootViewLayout.addView(progressBar, progressBarParams);
+			rootViewLayout.addView(wv, webViewParams);
+			rootViewLayout.addView(buttonGroup, buttonGroupParams);
 
 			// 给activity设置控件
 
