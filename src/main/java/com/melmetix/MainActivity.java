@@ -217,15 +217,15 @@ public class MainActivity extends Activity {
 	}
 
 
-	public boolean onKeyDown(int kc,KeyEvent ke)
+	public boolean onKeyDown(int keyCode,KeyEvent event)
 	{
 		//拦截退出按钮，如果可以后退就后退，否则执行系统推出。
 		WebView mWebView = getmWebView();
-		if(mWebView!=null && kc==KeyEvent.KEYCODE_BACK&&mWebView.canGoBack())
-		{mWebView.goBack();}else if(kc==KeyEvent.KEYCODE_BACK){
+		if(mWebView!=null && keyCode==KeyEvent.KEYCODE_BACK&&mWebView.canGoBack())
+		{mWebView.goBack();}else if(keyCode==KeyEvent.KEYCODE_BACK){
 			System.exit(0);
 		}else{
-			return super.onKeyDown(kc, ke);
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
